@@ -17,8 +17,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.openfeint.api.OpenFeint;
@@ -553,6 +555,14 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 			}
 
 			@Override
+			public void preSolve(Contact contact, Manifold oldManifold) {
+			}
+
+			@Override
+			public void postSolve(Contact contact, ContactImpulse impulse) {
+			}
+
+			@Override
 			public void beginContact(Contact contact) {
 				final Body bodyA = contact.getFixtureA().getBody();
 				final Body bodyB = contact.getFixtureB().getBody();
@@ -803,7 +813,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				// Applied at 50 Hz to match the physics step. The pooled vector avoids an
 				// allocation on each push.
 				final Vector2 velocity = Vector2Pool.obtain(mForceX, 0);
-				mStone.getBody().applyForce(velocity, mStone.getBody().getWorldCenter());
+				mStone.getBody().applyForce(velocity, mStone.getBody().getWorldCenter(), true);
 				Vector2Pool.recycle(velocity);
 			}
 		}));
