@@ -127,7 +127,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	 */
 	public static final short MASKBITS_WALL = CATEGORYBIT_STONE;
 	public static final short MASKBITS_STONE = CATEGORYBIT_WALL + CATEGORYBIT_PLATFORM;
-	public static final short MASKBITS_PLATFORM = CATEGORYBIT_STONE + CATEGORYBIT_ITEM;
+	public static final short MASKBITS_PLATFORM = CATEGORYBIT_STONE + CATEGORYBIT_ITEM + CATEGORYBIT_SPIKES;
 	public static final short MASKBITS_ITEM = CATEGORYBIT_PLATFORM;
 	public static final short MASKBITS_SPIKES = CATEGORYBIT_PLATFORM;
 
@@ -870,6 +870,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	   		// Falling more than 20 px past the bottom edge costs a life.
 	   		if(mStone.getPositionY() > CAMERA_HEIGHT + 20) {	
 	   			dieAnotherDay();
+	   			return;
 	    	} else {
 	    		final int cH = Math.round(mStone.getPositionY());
 	    		// Only downward motion adds to mDx. It is cleared on landing and on death.

@@ -154,14 +154,15 @@ public class SpikesSprite extends Sprite {
 	}
 	
 	private static Body createSpikeBody(final PhysicsWorld pPhysicsWorld, final Shape pShape, final BodyDef.BodyType pBodyType, final FixtureDef pFixtureDef) {
+		final float halfWidth = (pShape.getWidthScaled() * 0.5f) / 32f;
 		final float halfHeight = (pShape.getHeightScaled() * 0.5f) / 32f;
-		float top = halfHeight;
+		float top = -halfHeight;
 		float bottom = halfHeight;
 		
 		Vector2[] vertices = {
 				new Vector2(0, top), 
-				new Vector2(0, bottom),
-				new Vector2(0, bottom)};
+				new Vector2(-halfWidth, bottom),
+				new Vector2(halfWidth, bottom)};
 		
 		return PhysicsFactory.createPolygonBody(pPhysicsWorld, pShape, vertices, pBodyType, pFixtureDef);
 	}
