@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowVibrator;
 
 /**
  * Plays GameActivity as Robolectric launches it, with what a player gives it (tilt, keys, touches
@@ -144,6 +146,10 @@ class Player {
 		return activity.getSoundManager().getSound("mfx/" + pSound).getPlayCount();
 	}
 
+	ShadowVibrator vibrator() {
+		return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+	}
+
 	boolean over() {
 		return scene.hasChildScene() && !music().isPlaying() && lives() == 0;
 	}
@@ -166,16 +172,16 @@ class Player {
 	}
 
 	/**
-	 * Tilts the phone every 20 ms toward where the aim takes the stone, until the goal holds, the
-	 * game is over or the seconds are up. Returns whether the goal held.
+	 * Tilts the phone every 20 ms toward where the aim takes the stone, until the game is over, the
+	 * goal holds or the seconds are up. Returns whether the goal held in a game not over.
 	 */
 	boolean play(final Aim pAim, final float pSeconds, final BooleanSupplier pGoal) {
 		for (int tick = 0; tick < pSeconds * 50; tick++) {
-			if (pGoal.getAsBoolean()) {
-				return true;
-			}
 			if (over()) {
 				return false;
+			}
+			if (pGoal.getAsBoolean()) {
+				return true;
 			}
 			final float sx = cx(stone());
 			final float vx = sx - mLastX;
@@ -185,7 +191,7 @@ class Player {
 			idle(20);
 			fallSpeed = cy(stone()) - y;
 		}
-		return pGoal.getAsBoolean();
+		return !over() && pGoal.getAsBoolean();
 	}
 
 	private float steer(final Aim pAim) {
@@ -220,10 +226,23 @@ class Player {
 			if (mTarget != null && pAim != Aim.DIVE) {
 				return cx(mTarget) < cx(on) ? on.getX() - 60 : on.getX() + 188;
 			}
-			return sy < 150 || pAim == Aim.DIVE ? (cx(on) > 240 ? on.getX() - 24 : on.getX() + 152) : cx(on);
+			float drop = cx(on), clear = -1;
+			for (final float edge : new float[] { on.getX() - 16, on.getX() + 144 }) {
+				float depth = 1000;
+				for (final Shape q : spiky) {
+					if (q.getY() > on.getY() - 40 && Math.abs(cx(q) - edge) < 100) {
+						depth = Math.min(depth, q.getY() - on.getY());
+					}
+				}
+				if (edge >= 16 && edge <= 464 && depth > clear) {
+					clear = depth;
+					drop = edge < cx(on) ? edge - 8 : edge + 8;
+				}
+			}
+			return clear >= 250 || sy < 150 || pAim != Aim.DESCEND ? drop : cx(on);
 		}
 		if (pAim == Aim.DIVE) {
-			return free(platforms(), sx, sy, 300);
+			return free(platforms(), sx, sx, sy, 300);
 		}
 		if (mTarget == null || !mTarget.isVisible() || mTarget.getY() < sy) {
 			mTarget = null;
@@ -238,7 +257,7 @@ class Player {
 			return cx(box);
 		}
 		final float desired = mTarget == null ? sx : cx(mTarget);
-		return pAim == Aim.SPIKES ? desired : free(spiky, desired, sy, 200);
+		return pAim == Aim.SPIKES ? desired : free(spiky, desired, sx, sy, 200);
 	}
 
 	private static boolean crosses(final List<Shape> pPlatforms, final float pTop, final float pBottom, final float pX, final float pReach) {
@@ -250,12 +269,13 @@ class Player {
 		return false;
 	}
 
-	/** The x nearest pX where the stone falls clear of the platforms up to pDepth px below it. */
-	private static float free(final List<Shape> pPlatforms, final float pX, final float pY, final float pDepth) {
-		float best = pX;
+	/** The x near pX, and nearer the stone at pStoneX, where it falls clear of the platforms up to pDepth px below. */
+	private static float free(final List<Shape> pPlatforms, final float pX, final float pStoneX, final float pY, final float pDepth) {
+		float best = pX, cost = crosses(pPlatforms, pY, pY + pDepth - 40, pX, 86) ? Float.MAX_VALUE : 0;
 		for (float x = 16; x <= 464; x += 4) {
-			if (!crosses(pPlatforms, pY, pY + pDepth - 40, x, 86) && (best == pX || Math.abs(x - pX) < Math.abs(best - pX))) {
+			if (!crosses(pPlatforms, pY, pY + pDepth - 40, x, 86) && Math.abs(x - pX) + 2 * Math.abs(x - pStoneX) < cost) {
 				best = x;
+				cost = Math.abs(x - pX) + 2 * Math.abs(x - pStoneX);
 			}
 		}
 		return best;
