@@ -14,9 +14,6 @@ public class SoundFactory {
 	}
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-		final Sound sound = new Sound();
-		pSoundManager.add(sAssetBasePath + pAssetPath, sound);
-		return sound;
+		return pSoundManager.add(pContext, sAssetBasePath + pAssetPath, new Sound());
 	}
 }

@@ -139,11 +139,11 @@ class Player {
 	}
 
 	Music music() {
-		return activity.getMusicManager().getMusic("mfx/bg.ogg");
+		return activity.getMusicManager().get("mfx/bg.ogg");
 	}
 
 	int played(final String pSound) {
-		return activity.getSoundManager().getSound("mfx/" + pSound).getPlayCount();
+		return activity.getSoundManager().get("mfx/" + pSound).getPlayCount();
 	}
 
 	ShadowVibrator vibrator() {
