@@ -15,10 +15,6 @@ public class BaseSprite extends Shape {
 		mTextureRegion = pTextureRegion;
 	}
 
-	public TextureRegion getTextureRegion() {
-		return mTextureRegion;
-	}
-
 	/**
 	 * Would set up the GL state before drawing; nothing is drawn, so nothing calls it.
 	 */

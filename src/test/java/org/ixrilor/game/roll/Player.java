@@ -194,6 +194,12 @@ class Player {
 		return !over() && pGoal.getAsBoolean();
 	}
 
+	/**
+	 * Where the stone should go. On a platform it rides up to a height, then rolls off the edge
+	 * toward the nearest platform down that it can reach with no spikes in the way (spikes are the
+	 * target for SPIKES); in the air it steers for that platform, or the box riding it, clear of
+	 * spikes. DIVE drops through the gaps between platforms to the bottom.
+	 */
 	private float steer(final Aim pAim) {
 		final Shape stone = stone();
 		final float sx = cx(stone), sy = cy(stone);
