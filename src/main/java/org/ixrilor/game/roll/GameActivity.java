@@ -674,6 +674,18 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 								p.setVelocityY( -Setting.PLATFORM_VELOCITYS[mLevel + mSpeedDown] );
 							}
 						}
+						// Restores the interval to 20 - mLevel, which already includes any
+						// level-ups taken during the slowdown. It goes first, so that a slowdown picked up
+						// after the last one ran out is not undone.
+						if ( FLAGS[FLAG_IS_SPEEDUP] ) {
+							FLAGS[FLAG_IS_SPEEDUP] = false;
+							mSpeedDown = 0;
+							mNextPlatform = 20 - mLevel;
+							for ( PlatformSprite p : mPlatform ) {
+								p.setVelocityY( -Setting.PLATFORM_VELOCITYS[mLevel + mSpeedDown] );
+							}
+							mSlowdown.disable();
+						}
 						// Only the first pickup lowers speed and adds 3 ticks. A pickup during an
 						// active slowdown just restarts the 9 s, so -3 never stacks.
 						if ( FLAGS[FLAG_IS_SPEEDDOWN] ) {
@@ -691,17 +703,6 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 								TIMER[TIMER_FOR_SPEEDDOWN] = 90;
 				    			mSlowdown.setText(String.valueOf(9));
 							}
-						}
-						// Restores the interval to 20 - mLevel, which already includes any
-						// level-ups taken during the slowdown.
-						if ( FLAGS[FLAG_IS_SPEEDUP] ) {
-							FLAGS[FLAG_IS_SPEEDUP] = false;
-							mSpeedDown = 0;
-							mNextPlatform = 20 - mLevel;
-							for ( PlatformSprite p : mPlatform ) {
-								p.setVelocityY( -Setting.PLATFORM_VELOCITYS[mLevel + mSpeedDown] );
-							}
-							mSlowdown.disable();
 						}
 						
 						// The spawn check above uses ==, which works only because mNextPlatform

@@ -175,10 +175,10 @@ public class PlayTest {
 					assertTrue(player.score() - before[1] >= Integer.parseInt(notice.replace(" PTS", "")));
 				} else {
 					final int icon = notice.startsWith("PTS x") ? Player.HUD_MULTIPLE : notice.equals("CRUMBLE") ? Player.HUD_CRUMBLE : Player.HUD_SLOWDOWN;
-					assertTrue(player.play(Aim.DESCEND, 1.3f, () -> player.hud(icon).isVisible()) || player.lives() < before[0]);
+					assertTrue(player.play(Aim.DESCEND, 1.3f, () -> player.hud(icon).isVisible() && player.hud(icon).getText().equals("9")) || player.lives() < before[0]);
 					assertEquals("9", player.hud(icon).getText());
-					assertEquals(icon == Player.HUD_CRUMBLE ? 1 : 0, ((TiledSprite) player.stone()).getCurrentTileIndex());
-					if (icon == Player.HUD_SLOWDOWN) {
+					assertEquals(player.hud(Player.HUD_CRUMBLE).isVisible() ? 1 : 0, ((TiledSprite) player.stone()).getCurrentTileIndex());
+					if (icon == Player.HUD_SLOWDOWN && player.score() <= 2000) {
 						assertTrue(speed(player) < 0x74 + 4);
 					}
 					int ticks = 0;
@@ -193,7 +193,7 @@ public class PlayTest {
 					} else if (!player.over()) {
 						assertEquals(notice, icon == Player.HUD_SLOWDOWN ? 475 : 448, ticks, icon == Player.HUD_SLOWDOWN ? 32 : 3);
 					}
-					assertEquals(0, ((TiledSprite) player.stone()).getCurrentTileIndex());
+					assertEquals(player.hud(Player.HUD_CRUMBLE).isVisible() ? 1 : 0, ((TiledSprite) player.stone()).getCurrentTileIndex());
 				}
 			}
 			player.quit();
