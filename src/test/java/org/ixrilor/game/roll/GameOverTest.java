@@ -98,7 +98,9 @@ public class GameOverTest {
 
 	private static Player playedToItsEnd(final int pMode) {
 		final Player player = new Player(pMode).started();
-		player.play(Aim.DESCEND, 600, () -> false);
+		// The bot can last long on easy; after five minutes it dives to end the game.
+		player.play(Aim.DESCEND, 300, () -> false);
+		player.play(Aim.DIVE, 300, () -> false);
 		assertTrue(player.over());
 		player.idle(40);
 		return player;

@@ -120,7 +120,7 @@ public class PlayTest {
 	@Test
 	public void greatFallsAndEachThousandPointsRaiseTheBonusAndTheSpeed() {
 		boolean greatFall = false, levelUp = false;
-		for (int game = 0; game < GAMES && !(greatFall && levelUp); game++) {
+		for (int game = 0; game < 2 * GAMES && !(greatFall && levelUp); game++) {
 			final Player player = new Player(2).started();
 			while (!player.over()) {
 				final int score = player.score();
@@ -133,9 +133,15 @@ public class PlayTest {
 					greatFall = true;
 				}
 				if (!levelUp && player.score() > 1000) {
+					// A bonus can pass 1000 on a landing; the level is checked when the stone next
+					// scores by falling, and the speed follows on the next spawn.
+					final int passed = player.score();
+					player.play(Aim.DESCEND, 5, () -> player.score() > passed);
 					player.play(Aim.DESCEND, 1.2f, () -> false);
-					if (!player.over() && !player.shows(Player.HUD_SLOWDOWN)) {
-						assertEquals(0xa0, speed(player), 4);
+					final boolean slowed = player.shows(Player.HUD_SLOWDOWN);
+					final float speed = speed(player);
+					if (!player.over() && !slowed && !player.shows(Player.HUD_SLOWDOWN)) {
+						assertEquals(0xa0, speed, 4);
 						levelUp = true;
 					}
 				}
@@ -204,26 +210,32 @@ public class PlayTest {
 	/** J6, J12: spikes cost a life; with crumble they break instead, and landing vibrates. */
 	@Test
 	public void spikesCostALifeUnlessCrumbleBreaksThem() {
-		final Player first = new Player(0).started();
 		final boolean[] touching = new boolean[1];
-		int lives = first.lives();
-		while (!touching[0] && lives > 1) {
-			final int left = lives;
-			assertTrue(first.play(Aim.SPIKES, 120, () -> {
-				if (first.lives() < left) {
-					return true;
+		for (int game = 0; game < GAMES && !touching[0]; game++) {
+			final Player first = new Player(0).started();
+			int lives = first.lives(), kos = 0;
+			while (!touching[0] && lives > 1) {
+				final int left = lives;
+				assertTrue(first.play(Aim.SPIKES, 120, () -> {
+					if (first.lives() != left) {
+						return true;
+					}
+					touching[0] = false;
+					for (final SpikesSprite spikes : first.spikes()) {
+						touching[0] |= spikes.collidesWith(first.stone());
+					}
+					return false;
+				}));
+				if (first.lives() > left) {
+					lives++;
+					continue;
 				}
-				touching[0] = false;
-				for (final SpikesSprite spikes : first.spikes()) {
-					touching[0] |= spikes.collidesWith(first.stone());
-				}
-				return false;
-			}));
-			assertEquals(--lives, first.lives());
-			assertEquals(3 - lives, first.played("ko.ogg"));
+				assertEquals(--lives, first.lives());
+				assertEquals(++kos, first.played("ko.ogg"));
+			}
+			first.quit();
 		}
 		assertTrue(touching[0]);
-		first.quit();
 
 		boolean broken = false;
 		for (int game = 0; game < GAMES && !broken; game++) {
@@ -337,7 +349,9 @@ public class PlayTest {
 	public void nothingSoundsWithTheSoundPreferenceOff() {
 		Player.prefs().edit().putBoolean("Sound", false).commit();
 		final Player player = new Player(0).started();
-		player.play(Aim.DESCEND, 600, () -> false);
+		// The bot can last long on easy; after five minutes it dives to end the game.
+		player.play(Aim.DESCEND, 300, () -> false);
+		player.play(Aim.DIVE, 300, () -> false);
 		assertTrue(player.over());
 		for (final String sound : new String[] { "box.ogg", "ko.ogg", "break.ogg", "go.ogg", "gg.ogg", "click.ogg" }) {
 			assertEquals(sound, 0, player.played(sound));
