@@ -12,7 +12,6 @@ import com.openfeint.api.resource.Leaderboard;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.text.Text;
-import org.ixrilor.game.roll.Player.Aim;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,9 +97,7 @@ public class GameOverTest {
 
 	private static Player playedToItsEnd(final int pMode) {
 		final Player player = new Player(pMode).started();
-		// The bot can last long on easy; after five minutes it dives to end the game.
-		player.play(Aim.DESCEND, 300, () -> false);
-		player.play(Aim.DIVE, 300, () -> false);
+		player.playToTheEnd();
 		assertTrue(player.over());
 		player.idle(40);
 		return player;

@@ -349,9 +349,7 @@ public class PlayTest {
 	public void nothingSoundsWithTheSoundPreferenceOff() {
 		Player.prefs().edit().putBoolean("Sound", false).commit();
 		final Player player = new Player(0).started();
-		// The bot can last long on easy; after five minutes it dives to end the game.
-		player.play(Aim.DESCEND, 300, () -> false);
-		player.play(Aim.DIVE, 300, () -> false);
+		player.playToTheEnd();
 		assertTrue(player.over());
 		for (final String sound : new String[] { "box.ogg", "ko.ogg", "break.ogg", "go.ogg", "gg.ogg", "click.ogg" }) {
 			assertEquals(sound, 0, player.played(sound));

@@ -194,6 +194,12 @@ class Player {
 		return !over() && pGoal.getAsBoolean();
 	}
 
+	/** Plays the game to its end. The bot can last long on easy, so after five minutes it dives. */
+	void playToTheEnd() {
+		play(Aim.DESCEND, 300, () -> false);
+		play(Aim.DIVE, 300, () -> false);
+	}
+
 	/**
 	 * Where the stone should go. On a platform it rides up to a height, then rolls off the edge
 	 * toward the nearest platform down that it can reach with no spikes in the way (spikes are the
