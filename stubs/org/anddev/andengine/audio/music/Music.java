@@ -4,7 +4,7 @@ package org.anddev.andengine.audio.music;
 public class Music {
 
 	private boolean mPlaying;
-	private boolean mPaused;
+	private boolean mStopped;
 	private boolean mLooping;
 
 	Music() {
@@ -12,29 +12,25 @@ public class Music {
 
 	public void play() {
 		mPlaying = true;
-		mPaused = false;
+	}
+
+	public void pause() {
+		mPlaying = false;
 	}
 
 	/**
-	 * Only music that plays can be paused, and only paused music resumes.
+	 * Like a prepared media player, resume starts music that never played; only stopped music
+	 * stays silent.
 	 */
-	public void pause() {
-		if (mPlaying) {
-			mPlaying = false;
-			mPaused = true;
-		}
-	}
-
 	public void resume() {
-		if (mPaused) {
+		if (!mStopped) {
 			mPlaying = true;
-			mPaused = false;
 		}
 	}
 
 	public void stop() {
 		mPlaying = false;
-		mPaused = false;
+		mStopped = true;
 	}
 
 	public boolean isPlaying() {

@@ -1084,7 +1084,9 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 					// Forces are cleared before resuming, so none built up during the pause
 					// remain.
 					this.mScene.clearChildScene();
-					mMBG.resume();
+					if ( isSoundEnable ) {
+						mMBG.resume();
+					}
 				} else {
 					runOnUiThread(new Runnable() {
 	
@@ -1650,7 +1652,9 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				});
 				mPhysicsWorld.clearForces();
 				mScene.clearChildScene();
-				mMBG.resume();
+				if ( isSoundEnable ) {
+					mMBG.resume();
+				}
 			}
 		});
 		

@@ -349,6 +349,12 @@ public class PlayTest {
 	public void nothingSoundsWithTheSoundPreferenceOff() {
 		Player.prefs().edit().putBoolean("Sound", false).commit();
 		final Player player = new Player(0).started();
+		player.back();
+		player.back();
+		assertFalse(player.music().isPlaying());
+		player.back();
+		player.tap((Shape) player.scene.getChildScene().getLastChild().getChild(3));
+		assertFalse(player.music().isPlaying());
 		player.playToTheEnd();
 		assertTrue(player.over());
 		for (final String sound : new String[] { "box.ogg", "ko.ogg", "break.ogg", "go.ogg", "gg.ogg", "click.ogg" }) {

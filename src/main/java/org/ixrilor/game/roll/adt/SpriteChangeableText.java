@@ -44,7 +44,7 @@ public class SpriteChangeableText
 		mSprite.setIgnoreUpdate( false );
 		
 		mText.setVisible( true );
-		mSprite.setIgnoreUpdate( false );
+		mText.setIgnoreUpdate( false );
 	}
 	
 	public void disable( )
@@ -53,7 +53,7 @@ public class SpriteChangeableText
 		mSprite.setIgnoreUpdate( true );
 		
 		mText.setVisible( false );
-		mSprite.setIgnoreUpdate( true );
+		mText.setIgnoreUpdate( true );
 	}
 	
 	public void setText( String number )

@@ -43,6 +43,7 @@ public class ButtonSprite extends TiledSprite {
 			if (isInside && mListener != null) {
 				mListener.onClick(this);
 			}
+			isInside = false;
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
 			if (isActionOutside(pTouchAreaLocalX, pTouchAreaLocalY)) {
 				this.setCurrentTileIndex(0);

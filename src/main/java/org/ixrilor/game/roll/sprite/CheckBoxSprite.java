@@ -67,6 +67,7 @@ public class CheckBoxSprite extends TiledSprite {
 					mListener.onCheckedChanged(this, isChecked);
 				}
 			}
+			isInside = false;
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
 			if (isActionOutside(pTouchAreaLocalX, pTouchAreaLocalY)) {
 				if (isChecked) {

@@ -85,11 +85,12 @@ public class StoneSprite extends TiledSprite {
 		setVisible(false);
 		setBodyPosition(-500, -500);
 		
-		// Zeroing the velocity means a re-enabled stone starts at rest instead of keeping its old
+		// Zeroing both velocities means a re-enabled stone starts at rest instead of keeping its old
 		// motion.
 		Vector2 zero = Vector2Pool.obtain(0f, 0f);
 		mBody.setLinearVelocity(zero);
 		Vector2Pool.recycle(zero);
+		mBody.setAngularVelocity(0f);
 		
 		// An inactive body takes part in no collisions until enable() reactivates it.
 		mBody.setActive(false);
