@@ -27,7 +27,6 @@ public class Achievement {
 
 	public void unlock(final UnlockCB pUnlockCB) {
 		isUnlocked = true;
-		UNLOCKS.merge(mResourceID, 1, Integer::sum);
-		pUnlockCB.onSuccess(UNLOCKS.get(mResourceID) == 1);
+		pUnlockCB.onSuccess(UNLOCKS.merge(mResourceID, 1, Integer::sum) == 1);
 	}
 }

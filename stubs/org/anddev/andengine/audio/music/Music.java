@@ -1,4 +1,4 @@
-// Stand-in for the 2D engine's Music: keeps whether it plays or is paused; there is no audio device here.
+// Stand-in for the 2D engine's Music: keeps whether it plays and whether it was stopped; there is no audio device here.
 package org.anddev.andengine.audio.music;
 
 public class Music {
