@@ -188,15 +188,15 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	 * spikes and leaving the screen are therefore found by shape overlap in onUpdate, not by
 	 * physical contact.
 	 */
-	private static final FixtureDef STONE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0.1f, false, CATEGORYBIT_STONE, (short) (CATEGORYBIT_WALL + CATEGORYBIT_PLATFORM), (short) 0);
-	private static final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_WALL, (short) (CATEGORYBIT_STONE), (short) 0);
+	private static final FixtureDef STONE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0.1f, false, CATEGORYBIT_STONE, MASKBITS_STONE, (short) 0);
+	private static final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_WALL, MASKBITS_WALL, (short) 0);
 	private static final FixtureDef FLOOR_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_FLOOR, (short) 0, (short) 0);
-	private static final FixtureDef ITEM_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 1f, false, CATEGORYBIT_ITEM, (short) (CATEGORYBIT_PLATFORM), (short) 0);
-	private static final FixtureDef SPIKES_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_SPIKES, (short) (CATEGORYBIT_PLATFORM), (short) 0);
+	private static final FixtureDef ITEM_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 1f, false, CATEGORYBIT_ITEM, MASKBITS_ITEM, (short) 0);
+	private static final FixtureDef SPIKES_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_SPIKES, MASKBITS_SPIKES, (short) 0);
 	/**
 	 * Mask 0 means a single spike collides with nothing, and the floor strips above do the same.
 	 */
-	private static final FixtureDef SPIKE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_SPIKE, (short) (0), (short) 0);
+	private static final FixtureDef SPIKE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 0, false, CATEGORYBIT_SPIKE, (short) 0, (short) 0);
 	
 //-------------------------------------------------
 // Musics
@@ -297,7 +297,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	 * earlier instance. loadPrefs overwrites mLevel, FIRST_LEVEL and mNextPlatform.
 	 */
 	private int mLevel = FIRST_LEVEL;
-	private static int FIRST_LEVEL = 8;
+	private static int FIRST_LEVEL = Setting.MEDIUM_MODE_FIRST_LEVEL;
 	
 	/**
 	 * mStoneHigh and mDxHigh are the last sampled stone Y, used for scoring and fall distance.
@@ -309,7 +309,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	/**
 	 * Ticks between platforms. At level 8 that is 12 ticks, a platform every 1.2 s.
 	 */
-	private int mNextPlatform = 20 - mLevel;
+	private int mNextPlatform = Setting.MAX_PLATFORM_STEP - mLevel;
 	private int mDx = 0, mSpeedDown = 0;
 	
 	/**
@@ -324,7 +324,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	/**
 	 * Extra multiples on top of base points: 0 means normal, 1 means x2, 4 means x5.
 	 */
-	private int mPointCoefficient = 0;
+	private int mPointCoefficient = Setting.POINT_COEFFICIENT_X1;
 	
 	private Random mRandom = new Random();
 	
@@ -371,7 +371,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	public Engine onLoadEngine() {
 		final WindowManager w = getWindowManager();
 		final Display d = w.getDefaultDisplay();
-		CAMERA_WIDTH = 480;
+		CAMERA_WIDTH = DEFAULT_CAMERA_WIDTH;
 		// Multiplies before dividing, so integer division loses only the final fraction.
 		CAMERA_HEIGHT = CAMERA_WIDTH * d.getHeight() / d.getWidth();
 		
@@ -504,7 +504,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		createGameOverScreen();
 		
 		mLife = new SpriteChangeableText( CAMERA_WIDTH - 100 , CAMERA_HEIGHT - 50, mTRLife, mFont, mScene);
-		mLife.setText(String.valueOf(3));
+		mLife.setText(String.valueOf(Setting.DEFAULT_LIFE));
 		mLife.enable();
 		
 		mMultiple = new SpriteChangeableText( CAMERA_WIDTH - 200 , CAMERA_HEIGHT - 50, mTRMultiple, mFont, mScene);
@@ -525,13 +525,13 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		// while FLAG_IS_NEW_STONE is true.
 		mStone = new StoneSprite(-500, -500, mTRStone);
 		mStone.setBody(mPhysicsWorld, STONE_FIXTURE_DEF);
-		mStone.setData(new StoneData(3, 0));
+		mStone.setData(new StoneData(Setting.DEFAULT_LIFE, MATERIAL_STONE_ID));
 		mStone.disable();
-		this.mScene.getChild(4).attachChild(mStone);
+		this.mScene.getChild(LAYER_STONE).attachChild(mStone);
 				
 		mBox = new BoxSprite(mTRBox);
 		mBox.setBody(mPhysicsWorld, ITEM_FIXTURE_DEF);
-		this.mScene.getChild(2).attachChild(mBox);
+		this.mScene.getChild(LAYER_ITEM).attachChild(mBox);
 		mBox.disable();
 		
 		// One-shot start delay: the handler unregisters itself after 1 s, then the game starts.
@@ -585,9 +585,8 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 							mTFall.setText(new StringBuilder().append(mFallScore).append(" PTS").toString());
 							floatText(mTFall);
 						}
-						// TIMER[0] is the crumble timer, so vibration happens only while crumble
-						// is active.
-						if ( isVibrationEnable && TIMER[0] > 0 ) {
+						// Vibration happens only while crumble is active.
+						if ( isVibrationEnable && TIMER[TIMER_FOR_CRUMBLE] > 0 ) {
 							mEngine.vibrate(25);
 						}
 						mDx = 0;
@@ -598,7 +597,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	
 		// Main game tick, every 0.1 s. Nothing happens before the start delay ends or after game
 		// over.
-		this.mScene.registerUpdateHandler( new TimerHandler( 0.1f, true, new ITimerCallback() {
+		this.mScene.registerUpdateHandler( new TimerHandler( Setting.TIME_UPDATE, true, new ITimerCallback() {
 
 			
 			
@@ -680,7 +679,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 						if ( FLAGS[FLAG_IS_SPEEDUP] ) {
 							FLAGS[FLAG_IS_SPEEDUP] = false;
 							mSpeedDown = 0;
-							mNextPlatform = 20 - mLevel;
+							mNextPlatform = Setting.MAX_PLATFORM_STEP - mLevel;
 							for ( PlatformSprite p : mPlatform ) {
 								p.setVelocityY( -Setting.PLATFORM_VELOCITYS[mLevel + mSpeedDown] );
 							}
@@ -695,13 +694,13 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 								mSpeedDown = -3;
 								mNextPlatform += 3;
 								mSlowdown.enable();
-								mSlowdown.setText(String.valueOf(9));
+								mSlowdown.setText(String.valueOf(Setting.MAX_SPEEDDOWN_TIME));
 								for ( PlatformSprite p : mPlatform ) {
 									p.setVelocityY( -Setting.PLATFORM_VELOCITYS[mLevel + mSpeedDown] );
 								}
 							} else {
 								TIMER[TIMER_FOR_SPEEDDOWN] = 90;
-				    			mSlowdown.setText(String.valueOf(9));
+				    			mSlowdown.setText(String.valueOf(Setting.MAX_SPEEDDOWN_TIME));
 							}
 						}
 						
@@ -733,7 +732,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		    			}
 		    			TIMER[TIMER_FOR_MULTIPLE_POINT]--;
 		    			if ( TIMER[TIMER_FOR_MULTIPLE_POINT] == 0 ) {
-		    				mPointCoefficient = 0;
+		    				mPointCoefficient = Setting.POINT_COEFFICIENT_X1;
 		    				mMultiple.disable();
 		    			}
 					}
@@ -770,7 +769,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				   			// Level-ups come at every 1000 total points past FIRST_LEVEL: above
 				   			// 1000 for the first, above 2000 for the second. They stop at the
 				   			// theme's maximum speed.
-				   			if ( mLevel < ThemeData.THEMES[themeId].getMaxSpeed() && !FLAGS[FLAG_IS_NEXT_LEVEL] && (mScore+mBonus) > (mLevel + 1 - FIRST_LEVEL) * 1000 ) {
+				   			if ( mLevel < ThemeData.THEMES[themeId].getMaxSpeed() && !FLAGS[FLAG_IS_NEXT_LEVEL] && (mScore+mBonus) > (mLevel + 1 - FIRST_LEVEL) * Setting.POINT_TO_NEXT_LEVEL ) {
 				   				FLAGS[FLAG_IS_NEXT_LEVEL] = true;
 				   				// On the last level-up the banner slides in from x 500, off the
 				   				// right edge, to 230. After 5 s it is hidden and parked off-screen
@@ -794,7 +793,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 					    	}
 				   			// A new box is due every 100 raw points, counted without bonus: above
 				   			// 100, then above 200, and so on. Never while a box is on screen.
-				   			if ( !FLAGS[FLAG_IS_NEW_BOX] && (mScore) > (mNBox + 1) * 100 && !mBox.isVisible()) {
+				   			if ( !FLAGS[FLAG_IS_NEW_BOX] && mScore > (mNBox + 1) * Setting.POINT_TO_HAVE_BOX && !mBox.isVisible()) {
 				   				FLAGS[FLAG_IS_NEW_BOX] = true;
 					    	}
 				   			
@@ -966,13 +965,13 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				
 				switch ( box ) {
 				
-					case 0 : 
+					case BOX_EXTRA_LIFE_ID : 
 						mStone.lifeUp();
 						mLife.setText(String.valueOf(((StoneData) mStone.getBody().getUserData()).getLife()));
 						mNotice.setText("EXTRA  LIFE");
 						break;
 						
-					case 1: 
+					case BOX_EXTRA_POINT_ID: 
 						// Chances: p = 0 gives index 4 (10%), p = 1 gives 3 (10%), p = 2 gives 2
 						// (10%), p = 3 or 4 gives 1 (20%), p = 5 to 9 gives 0 (50%).
 						int p = mRandom.nextInt(10);
@@ -996,37 +995,37 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 						mNotice.setText(new StringBuilder().append(exPts).append(" PTS").toString());
 						break;
 						
-					case 2:
+					case BOX_MULTIPLE_POINT_ID:
 						// Multiplier chances: x5 10%, x4 10%, x3 30%, x2 50%.
 						int t = mRandom.nextInt(10);
 						if ( t == 0 ) {
-							mPointCoefficient = 4;
+							mPointCoefficient = Setting.POINT_COEFFICIENT_X5;
 							mNotice.setText("PTS x 5");
 						} else if ( t == 1 ) {
-							mPointCoefficient = 3;
+							mPointCoefficient = Setting.POINT_COEFFICIENT_X4;
 							mNotice.setText("PTS x 4");
 						} else if ( t < 5 ) {
-							mPointCoefficient = 2;
+							mPointCoefficient = Setting.POINT_COEFFICIENT_X3;
 							mNotice.setText("PTS x 3");
 						} else {
-							mPointCoefficient = 1;
+							mPointCoefficient = Setting.POINT_COEFFICIENT_X2;
 							mNotice.setText("PTS x 2");
 						}
 						// A new multiplier replaces the old one and restarts the 9 s.
 						TIMER[TIMER_FOR_MULTIPLE_POINT] = 90;
 						mMultiple.enable();
-						mMultiple.setText((String.valueOf(9)));
+						mMultiple.setText(String.valueOf(Setting.MAX_MULTIPLE_TIME));
 						break;
 					
-					case 3:
+					case BOX_CRUMBLE_ID:
 						TIMER[TIMER_FOR_CRUMBLE] = 90;
 						mCrumble.enable();
-						mCrumble.setText((String.valueOf(9)));
+						mCrumble.setText(String.valueOf(Setting.MAX_CRUMBLE_TIME));
 						mStone.setCrumble(true);
 						mNotice.setText("CRUMBLE");
 						break;
 						
-					case 4:
+					case BOX_SLOWDOWN_ID:
 						FLAGS[FLAG_IS_SPEEDDOWN] = true;
 						mNotice.setText("SLOW...");
 						break;
@@ -1137,10 +1136,10 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		PhysicsFactory.createBoxBody(mPhysicsWorld, mBottom, BodyType.StaticBody, FLOOR_FIXTURE_DEF);
 		PhysicsFactory.createBoxBody(mPhysicsWorld, mTop, BodyType.StaticBody, FLOOR_FIXTURE_DEF);
 		
-		pScene.getChild(0).attachChild(left);
-		pScene.getChild(0).attachChild(right);
-		pScene.getChild(0).attachChild(mBottom);
-		pScene.getChild(0).attachChild(mTop);
+		pScene.getChild(LAYER_BACKGROUND).attachChild(left);
+		pScene.getChild(LAYER_BACKGROUND).attachChild(right);
+		pScene.getChild(LAYER_BACKGROUND).attachChild(mBottom);
+		pScene.getChild(LAYER_BACKGROUND).attachChild(mTop);
 	}
 	
 	private void loadText( final Scene pScene ) {
@@ -1152,12 +1151,12 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		mScoreText.setText("98765");
 		mScoreText.setText("43210");
 		mScoreText.setText("0");
-		pScene.getChild(5).attachChild(mScoreText);	
+		pScene.getChild(LAYER_SCORE).attachChild(mScoreText);	
 
 		// 11 characters fit the longest notice, "EXTRA  LIFE" with its two spaces.
 		mNotice = new ChangeableText(-100, -100, mSmallFont, " .xPTS", 11);
 		mNotice.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		pScene.getChild(5).attachChild(mNotice);
+		pScene.getChild(LAYER_SCORE).attachChild(mNotice);
 		mNotice.setText("012345");
 		
 		mNotice.setText( "EXTRALIFE" );
@@ -1166,13 +1165,13 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		
 		mTFall = new ChangeableText(-100, -100, mSmallFont, "150 PTS", 8);
 		mTFall.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		pScene.getChild(5).attachChild(mTFall);
+		pScene.getChild(LAYER_SCORE).attachChild(mTFall);
 		// 8 characters fit the longest float text, "500 PTS".
 		mTFall.setText("2346789");
 		
 		mTBreak = new ChangeableText(-100, -100, mSmallFont, "150 PTS", 8);
 		mTBreak.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		pScene.getChild(5).attachChild(mTBreak);
+		pScene.getChild(LAYER_SCORE).attachChild(mTBreak);
 		mTBreak.setText("2346789");
 		
 		mTGameOver = new Text(0, 0, mBigFont, "GAME OVER", HorizontalAlign.CENTER );
@@ -1181,7 +1180,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		// Starts at x 500, past the 480 px width, until it slides in.
 		mTMaxSpeed = new Text( 500, 5, mFont, "MAX SPEED" );
 		mTMaxSpeed.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		pScene.getChild(5).attachChild(mTMaxSpeed);
+		pScene.getChild(LAYER_SCORE).attachChild(mTMaxSpeed);
 		
 		mTPause = new Text( 0, 0, mBigFont, "PAUSED", HorizontalAlign.CENTER );
 		mTPause.setPosition( (CAMERA_WIDTH - mTPause.getWidth()) * 0.5f, CAMERA_HEIGHT * 0.5f - 150 );
@@ -1225,17 +1224,17 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	 * throws. themeId must be a valid index into ThemeData.THEMES.
 	 */
 	private void loadPrefs() {
-		mPref = getSharedPreferences("RSRrefsFile", MODE_PRIVATE);
-		isSoundEnable = mPref.getBoolean("Sound", true);
-		isVibrationEnable = mPref.getBoolean("Vibration", true);
-		themeId = mPref.getInt("ThemeId", 1);
-		highscoreEasy = mPref.getInt("HighscoreEasy", 0);
-		highscoreMedium = mPref.getInt("HighscoreMedium", 0);
-		highscoreHard = mPref.getInt("HighscoreHard", 0);
-		spikesBroken = mPref.getInt("SpikesBreak", 0);
-		greatFalls = mPref.getInt("GreatFalls", 0);
-		lifeNoPoints = mPref.getInt("LifesNoPoint", 0);
-		singleLife = mPref.getInt("SingleLife", 0);
+		mPref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		isSoundEnable = mPref.getBoolean(PREF_SOUND, true);
+		isVibrationEnable = mPref.getBoolean(PREF_VIBRATION, true);
+		themeId = mPref.getInt(PREF_THEME_ID, 1);
+		highscoreEasy = mPref.getInt(PREF_HIGHSCORE_EASY, 0);
+		highscoreMedium = mPref.getInt(PREF_HIGHSCORE_MEDIUM, 0);
+		highscoreHard = mPref.getInt(PREF_HIGHSCORE_HARD, 0);
+		spikesBroken = mPref.getInt(PREF_SPIKES_BREAK, 0);
+		greatFalls = mPref.getInt(PREF_GREAT_FALLS, 0);
+		lifeNoPoints = mPref.getInt(PREF_LIFES_WITHOUT_POINT, 0);
+		singleLife = mPref.getInt(PREF_SINGLE_LIFE, 0);
 		
 		
 		FORCE_MAXIMUM = ThemeData.THEMES[themeId].getGravity();
@@ -1246,15 +1245,15 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		
 		switch ( mMode ) {
 		
-			case 0 : mLevel = 5 ; break;
-			case 1 : mLevel = 8 ; break;
-			case 2 : mLevel = 11 ; break;
-			default : mLevel = 8;
+			case LEVEL_EASY : mLevel = Setting.EASY_MODE_FIRST_LEVEL ; break;
+			case LEVEL_MEDIUM : mLevel = Setting.MEDIUM_MODE_FIRST_LEVEL ; break;
+			case LEVEL_HARD : mLevel = Setting.HARD_MODE_FIRST_LEVEL ; break;
+			default : mLevel = Setting.MEDIUM_MODE_FIRST_LEVEL;
 		}
 		
 		// Level-up thresholds are measured from this starting level.
 		FIRST_LEVEL = mLevel;
-		mNextPlatform = 20 - mLevel;
+		mNextPlatform = Setting.MAX_PLATFORM_STEP - mLevel;
 	}
 
 	/**
@@ -1326,11 +1325,11 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		// mode.
 		switch ( mMode ) {
 		
-			case 0 : 
+			case LEVEL_EASY : 
 				if ( score > highscoreEasy ) {
-					mPref.edit().putInt("HighscoreEasy", score).commit();
+					mPref.edit().putInt(PREF_HIGHSCORE_EASY, score).commit();
 					Score s = new Score(score, null);
-					Leaderboard l = new Leaderboard("756206");
+					Leaderboard l = new Leaderboard(Setting.LEADERBOARD_EASY_ID);
 					mLeaders.put(s, l);
 					mTBest.setText("BEST: " + String.valueOf(score));
 				} else {
@@ -1338,12 +1337,12 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				}
 				break;
 			
-			case 1 : 
+			case LEVEL_MEDIUM : 
 				
 				if ( score > highscoreMedium ) {
-					mPref.edit().putInt("HighscoreMedium", score).commit();
+					mPref.edit().putInt(PREF_HIGHSCORE_MEDIUM, score).commit();
 					Score s = new Score(score, null);
-					Leaderboard l = new Leaderboard("757666");
+					Leaderboard l = new Leaderboard(Setting.LEADERBOARD_MEDIUM_ID);
 					mLeaders.put(s, l);
 					mTBest.setText("BEST: " + String.valueOf(score));
 				} else {
@@ -1351,12 +1350,12 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				}
 				break;
 				
-			case 2 :
+			case LEVEL_HARD :
 				
 				if ( score > highscoreHard ) {
-					mPref.edit().putInt("HighscoreHard", score).commit();
+					mPref.edit().putInt(PREF_HIGHSCORE_HARD, score).commit();
 					Score s = new Score(score, null);
-					Leaderboard l = new Leaderboard("757676");
+					Leaderboard l = new Leaderboard(Setting.LEADERBOARD_HARD_ID);
 					mLeaders.put(s, l);
 					mTBest.setText("BEST: " + String.valueOf(score));
 				} else {
@@ -1384,54 +1383,54 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				
 				// For each group only the highest tier passed is queued: above 10000, above 5000,
 				// or above 1000.
-				case 0: if ( score > 10000 ) {
-							final Achievement king = new Achievement("992612");
+				case LEVEL_EASY: if ( score > Setting.ACHIEVE_KING ) {
+							final Achievement king = new Achievement(Setting.ACHIEVE_KING_ID);
 		    				if ( !king.isUnlocked ) {
 		    					mAchieves.add(king);
 		    				}
-		    			} else if ( score > 5000 ) {
-		    				final Achievement rook = new Achievement("992602");
+		    			} else if ( score > Setting.ACHIEVE_ROOK ) {
+		    				final Achievement rook = new Achievement(Setting.ACHIEVE_ROOK_ID);
 		    				if ( !rook.isUnlocked ) {
 		    					mAchieves.add(rook);
 		    				}
-		    			} else if ( score > 1000 ) {
-		    				final Achievement pawn = new Achievement("992592");
+		    			} else if ( score > Setting.ACHIEVE_PAWN ) {
+		    				final Achievement pawn = new Achievement(Setting.ACHIEVE_PAWN_ID);
 		    				if ( !pawn.isUnlocked ) {
 		    					mAchieves.add(pawn);
 		    				}
 		    			}
 							break;
 							
-				case 1: if ( score > 10000 ) {
-							final Achievement stoneMaster = new Achievement("992642");
+				case LEVEL_MEDIUM: if ( score > Setting.ACHIEVE_STONE_MASTER ) {
+							final Achievement stoneMaster = new Achievement(Setting.ACHIEVE_STONE_MASTER_ID);
 		    				if ( !stoneMaster.isUnlocked ) {
 		    					mAchieves.add(stoneMaster);
 		    				}
-		    			} else if ( score > 5000 ) {
-		    				final Achievement stoneExpert = new Achievement("992632");
+		    			} else if ( score > Setting.ACHIEVE_STONE_EXPERT ) {
+		    				final Achievement stoneExpert = new Achievement(Setting.ACHIEVE_STONE_EXPERT_ID);
 		    				if ( !stoneExpert.isUnlocked ) {
 		    					mAchieves.add(stoneExpert);
 		    				}
-		    			} else if ( score > 1000 ) {
-		    				final Achievement stonePro = new Achievement("992622");
+		    			} else if ( score > Setting.ACHIEVE_STONE_PRO ) {
+		    				final Achievement stonePro = new Achievement(Setting.ACHIEVE_STONE_PRO_ID);
 		    				if ( !stonePro.isUnlocked ) {
 		    					mAchieves.add(stonePro);
 		    				}
 		    			}
 							break;
 							
-				case 2: if ( score > 10000 ) {
-							final Achievement theName = new Achievement("992672");
+				case LEVEL_HARD: if ( score > Setting.ACHIEVE_REMEMBER_THE_NAME ) {
+							final Achievement theName = new Achievement(Setting.ACHIEVE_REMEMBER_THE_NAME_ID);
 		    				if ( !theName.isUnlocked ) {
 		    					mAchieves.add(theName);
 		    				}
-		    			} else if ( score > 5000 ) {
-		    				final Achievement bringEmOn = new Achievement("992662");
+		    			} else if ( score > Setting.ACHIEVE_BRING_EM_ON ) {
+		    				final Achievement bringEmOn = new Achievement(Setting.ACHIEVE_BRING_EM_ON_ID);
 		    				if ( !bringEmOn.isUnlocked ) {
 		    					mAchieves.add(bringEmOn);
 		    				}
-		    			} else if ( score > 1000 ) {
-		    				final Achievement beginning = new Achievement("992652");
+		    			} else if ( score > Setting.ACHIEVE_BEGINNING ) {
+		    				final Achievement beginning = new Achievement(Setting.ACHIEVE_BEGINNING_ID);
 		    				if ( !beginning.isUnlocked ) {
 		    					mAchieves.add(beginning);
 		    				}
@@ -1440,21 +1439,21 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		    		
 		    		// Spike break
 		    		
-		    		mPref.edit().putInt("SpikesBreak", spikesBroken).commit();
+		    		mPref.edit().putInt(PREF_SPIKES_BREAK, spikesBroken).commit();
 		    		// The running total has already been saved, whether or not anyone is logged
 		    		// in. The same holds for the stats below.
-		    		if ( spikesBroken > 500 ) {
-	    				final Achievement iron = new Achievement("992422");
+		    		if ( spikesBroken > Setting.ACHIEVE_IRON ) {
+	    				final Achievement iron = new Achievement(Setting.ACHIEVE_IRON_ID);
 	    				if ( !iron.isUnlocked ) {
 	    					mAchieves.add(iron);
 	    				}
-	    			} else if ( spikesBroken > 100 ) {
-	    				final Achievement bronze = new Achievement("992412");
+	    			} else if ( spikesBroken > Setting.ACHIEVE_BRONZE ) {
+	    				final Achievement bronze = new Achievement(Setting.ACHIEVE_BRONZE_ID);
 	    				if ( !bronze.isUnlocked ) {
 	    					mAchieves.add(bronze);
 	    				}
-	    			} else if ( spikesBroken > 10 ) {
-	    				final Achievement hardStone = new Achievement("992402");
+	    			} else if ( spikesBroken > Setting.ACHIEVE_HARDSTONE ) {
+	    				final Achievement hardStone = new Achievement(Setting.ACHIEVE_HARDSTONE_ID);
 	    				if ( !hardStone.isUnlocked ) {
 	    					mAchieves.add(hardStone);
 	    				}
@@ -1462,19 +1461,19 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		    		
 		    		// Great falls
 		    		
-		    		mPref.edit().putInt("GreatFalls", greatFalls).commit();
-	    			if ( greatFalls > 200 ) {
-	    				final Achievement style = new Achievement("992482");
+		    		mPref.edit().putInt(PREF_GREAT_FALLS, greatFalls).commit();
+	    			if ( greatFalls > Setting.ACHIEVE_STYLE ) {
+	    				final Achievement style = new Achievement(Setting.ACHIEVE_STYLE_ID);
 	    				if ( !style.isUnlocked ) {
 	    					mAchieves.add(style);
 	    				}
-	    			} else if ( greatFalls > 50 ) {
-	    				final Achievement look = new Achievement("992462");
+	    			} else if ( greatFalls > Setting.ACHIEVE_LOOK ) {
+	    				final Achievement look = new Achievement(Setting.ACHIEVE_LOOK_ID);
 	    				if ( !look.isUnlocked ) {
 	    					mAchieves.add(look);
 	    				}
-	    			} else if ( greatFalls > 10 ) {
-	    				final Achievement falling = new Achievement("992452");
+	    			} else if ( greatFalls > Setting.ACHIEVE_FALLING ) {
+	    				final Achievement falling = new Achievement(Setting.ACHIEVE_FALLING_ID);
 	    				if ( !falling.isUnlocked ) {
 	    					mAchieves.add(falling);
 	    				}
@@ -1482,9 +1481,9 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		    		
 		    		// Lifes no points
 		    		
-		    		mPref.edit().putInt("LifesNoPoint", lifeNoPoints).commit();
-		    		if ( lifeNoPoints > 2 ) {
-		    			final Achievement courage = new Achievement("992582");
+		    		mPref.edit().putInt(PREF_LIFES_WITHOUT_POINT, lifeNoPoints).commit();
+		    		if ( lifeNoPoints > Setting.ACHIEVE_BON_COURAGE ) {
+		    			final Achievement courage = new Achievement(Setting.ACHIEVE_BON_COURAGE_ID);
 	    				if ( !courage.isUnlocked ) {
 	    					mAchieves.add(courage);
 	    				}
@@ -1492,19 +1491,19 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		    		
 		    		// Single Life
 		    		
-		    		mPref.edit().putInt("SingleLife", singleLife).commit();
-		    		if ( singleLife > 5000 ) {
-		    			final Achievement immortal = new Achievement("992562");
+		    		mPref.edit().putInt(PREF_SINGLE_LIFE, singleLife).commit();
+		    		if ( singleLife > Setting.ACHIEVE_IMMORTAL ) {
+		    			final Achievement immortal = new Achievement(Setting.ACHIEVE_IMMORTAL_ID);
 	    				if ( !immortal.isUnlocked ) {
 	    					mAchieves.add(immortal);
 	    				}
-	    			} else if ( singleLife > 2000 ) {
-	    				final Achievement dieHard = new Achievement("992552");
+	    			} else if ( singleLife > Setting.ACHIEVE_DIE_HARD ) {
+	    				final Achievement dieHard = new Achievement(Setting.ACHIEVE_DIE_HARD_ID);
 	    				if ( !dieHard.isUnlocked ) {
 	    					mAchieves.add(dieHard);
 	    				}
-	    			} else if ( singleLife > 1000 ) {
-	    				final Achievement survivor = new Achievement("992542");
+	    			} else if ( singleLife > Setting.ACHIEVE_SURVIVOR ) {
+	    				final Achievement survivor = new Achievement(Setting.ACHIEVE_SURVIVOR_ID);
 	    				if ( !survivor.isUnlocked ) {
 	    					mAchieves.add(survivor);
 	    				}

@@ -7,6 +7,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.ixrilor.game.roll.utils.Constant;
 
 public class SpriteChangeableText
 {
@@ -30,9 +31,9 @@ public class SpriteChangeableText
 		mText.setText( "89" );
 		mText.setText( "" );
 		
-		// The scene must already have at least six children; both entities go on child 5.
-		pScene.getChild( 5 ).attachChild( mSprite );
-		pScene.getChild( 5 ).attachChild( mText );
+		// The scene must already have its score layer; both entities go on it.
+		pScene.getChild( Constant.LAYER_SCORE ).attachChild( mSprite );
+		pScene.getChild( Constant.LAYER_SCORE ).attachChild( mText );
 			
 		// Starts hidden until enable is called.
 		disable( );

@@ -1,5 +1,7 @@
 package org.ixrilor.game.roll.adt;
 
+import org.ixrilor.game.roll.utils.Setting;
+
 public class StoneData
 {
 	private boolean mIsDead;
@@ -16,8 +18,8 @@ public class StoneData
 	
 	public void extraLife( )
 	{
-		// Lives are capped at 9.
-		mLife =  mLife < 9 ? mLife + 1 : 9;
+		// Lives are capped at MAX_EXTRA_LIFE.
+		mLife =  mLife < Setting.MAX_EXTRA_LIFE ? mLife + 1 : Setting.MAX_EXTRA_LIFE;
 	}
 	
 	public void die( )

@@ -1,5 +1,7 @@
 package org.ixrilor.game.roll.adt;
 
+import org.ixrilor.game.roll.utils.Setting;
+
 /**
  * Fixed preset themes, built only through the private constructor below.
  */
@@ -8,8 +10,8 @@ public class ThemeData
 	private int mId;
 	private String mName;
 	/**
-	 * Each number sits beside its display label; change both together, e.g. friction 0.3 WEAK, 0.5
-	 * NORMAL, 0.7 STRONG.
+	 * Each value sits beside its display label; change both together, e.g. WEAK_FRICTION with
+	 * "WEAK".
 	 */
 	private int mGravity;
 	private String mGravityName;
@@ -32,15 +34,15 @@ public class ThemeData
 		mAvailable = pAvailable;
 	}
 	
-	private static final ThemeData CLASSIC = new ThemeData( 0, "CLASSIC", 30, "STRONG", 0.5f, "NORMAL", 15, "FAST", true );
-	private static final ThemeData BEACH = new ThemeData( 1, "BEACH", 30, "STRONG", 0.5f, "NORMAL", 15, "FAST", true );
-	private static final ThemeData DESERT = new ThemeData( 2, "DESERT", 30, "STRONG", 0.7f, "STRONG", 14, "NORMAL", true );
-	private static final ThemeData SNOW = new ThemeData( 3, "SNOW", 30, "STRONG", 0.3f, "WEAK", 14, "NORMAL", true );
-	private static final ThemeData AQUA = new ThemeData( 4, "AQUA", 20, "NORMAL", 0.7f, "STRONG", 13, "NORMAL", false );
+	private static final ThemeData CLASSIC = new ThemeData( 0, "CLASSIC", Setting.STRONG_GRAVITY, "STRONG", Setting.NORMAL_FRICTION, "NORMAL", 15, "FAST", true );
+	private static final ThemeData BEACH = new ThemeData( 1, "BEACH", Setting.STRONG_GRAVITY, "STRONG", Setting.NORMAL_FRICTION, "NORMAL", 15, "FAST", true );
+	private static final ThemeData DESERT = new ThemeData( 2, "DESERT", Setting.STRONG_GRAVITY, "STRONG", Setting.STRONG_FRICTION, "STRONG", 14, "NORMAL", true );
+	private static final ThemeData SNOW = new ThemeData( 3, "SNOW", Setting.STRONG_GRAVITY, "STRONG", Setting.WEAK_FRICTION, "WEAK", 14, "NORMAL", true );
+	private static final ThemeData AQUA = new ThemeData( 4, "AQUA", Setting.NORMAL_GRAVITY, "NORMAL", Setting.STRONG_FRICTION, "STRONG", 13, "NORMAL", false );
 	/**
 	 * MOON shows "???" for its name and every label, and like AQUA is not available.
 	 */
-	private static final ThemeData MOON = new ThemeData( 5, "???", 10, "???", 0.3f, "???", 11, "???", false );
+	private static final ThemeData MOON = new ThemeData( 5, "???", Setting.WEAK_GRAVITY, "???", Setting.WEAK_FRICTION, "???", 11, "???", false );
 	
 	/**
 	 * Each theme's id matches its index here, so keep this order in step with the ids.

@@ -22,7 +22,7 @@ public interface Constant {
     /************ Id apply for layer system ***********/
     public static final int LAYER_BACKGROUND = 0;
     /**
-     * Pools pass these to Scene.getChild as child indexes. They must stay 0-based and follow the
+     * These are passed to Scene.getChild as child indexes. They must stay 0-based and follow the
      * order the layer entities are attached to the scene.
      */
     public static final int LAYER_FLATFORM = 1;
