@@ -582,7 +582,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 							mFallScore = mFallScore > 450 ? 500 : mFallScore + 50;
 							mBonus += mFallScore;
 							mScoreText.setText( String.valueOf( mScore + mBonus) );
-							mTFall.setText(new StringBuilder().append(mFallScore).append(" PTS").toString());
+							mTFall.setText(mFallScore + " PTS");
 							floatText(mTFall);
 						}
 						// Vibration happens only while crumble is active.
@@ -611,9 +611,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 						
 						// 17 slots: x = 64 + 22*idx, from 64 to 416.
 						final int idx = mRandom.nextInt(17);
-						final int pos = 64 + 22 * idx;
-						
-						int pX = pos;
+						int pX = 64 + 22 * idx;
 						// Slots 1 and 15 are nudged 2 px, giving 84 and 396.
 						if ( idx == 1 ) {
 							pX -= 2;
@@ -797,8 +795,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 				   				FLAGS[FLAG_IS_NEW_BOX] = true;
 					    	}
 				   			
-				   			final int tScore = (mScore+mBonus);
-					    	mScoreText.setText( String.valueOf(tScore) );
+					    	mScoreText.setText( String.valueOf(mScore + mBonus) );
 				   		}
 				   	}
 				}
@@ -853,7 +850,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		// The multiplier grows with level: 5 at level 5, 6 at level 10, 7 at level 15. The float
 		// division keeps fractions.
-		mForceX = 0 + pAccelerometerData.getX() * ((5 + (mLevel - 5) / 5.0f));
+		mForceX = pAccelerometerData.getX() * ((5 + (mLevel - 5) / 5.0f));
     	if ( mForceX > FORCE_MAXIMUM ) {
     		mForceX = FORCE_MAXIMUM;
     	} 
@@ -924,7 +921,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 					mBreakScore = mBreakScore > 450 ? 500 : mBreakScore + 50;
 					mBonus += mBreakScore;
 					mScoreText.setText( String.valueOf( mScore + mBonus) );
-					mTBreak.setText(new StringBuilder().append(mBreakScore).append(" PTS").toString());
+					mTBreak.setText(mBreakScore + " PTS");
 					floatText(mTBreak);
 					break;
 				} else {
@@ -992,7 +989,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 						mBonus += exPts;
 						mScoreSingleLife += exPts;
 						mScoreText.setText( String.valueOf(mScore + mBonus) );
-						mNotice.setText(new StringBuilder().append(exPts).append(" PTS").toString());
+						mNotice.setText(exPts + " PTS");
 						break;
 						
 					case BOX_MULTIPLE_POINT_ID:
@@ -1553,19 +1550,17 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 	/**
 	 * Floats pText up from the stone while fading it out.
 	 */
-	private void floatText( Text pText ) {
-		
-		final Text text = pText;
-		text.setVisible(true);
-		text.setIgnoreUpdate(false);
+	private void floatText( final Text pText ) {
+		pText.setVisible(true);
+		pText.setIgnoreUpdate(false);
 		float posX;
 		// Centres the text on the stone, clamped to [0, width - text]. With text width 100: stone
 		// x 20 gives 0, stone x 460 gives 380.
-		if ( mStone.getPositionX() - text.getBaseWidth() / 2.0f > 0 ) {
-			if ( mStone.getPositionX() + text.getBaseWidth() / 2.0f > CAMERA_WIDTH ) {
-				posX = CAMERA_WIDTH - text.getBaseWidth();
+		if ( mStone.getPositionX() - pText.getBaseWidth() / 2.0f > 0 ) {
+			if ( mStone.getPositionX() + pText.getBaseWidth() / 2.0f > CAMERA_WIDTH ) {
+				posX = CAMERA_WIDTH - pText.getBaseWidth();
 			} else {
-				posX = mStone.getPositionX() - text.getBaseWidth() / 2.0f;
+				posX = mStone.getPositionX() - pText.getBaseWidth() / 2.0f;
 			}
 		} else {
 			posX = 0;
@@ -1575,8 +1570,8 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 		PathModifier.Path path = new PathModifier.Path(2).to( posX, mStone.getPositionY() - 10 ).to( posX, mStone.getPositionY() - 300 );
 		
 		// Cancels an earlier run of the same text, so a repeat trigger restarts the animation.
-		text.clearEntityModifiers();
-		text.registerEntityModifier(new PathModifier(1.5f, path, null, new IPathModifierListener() {
+		pText.clearEntityModifiers();
+		pText.registerEntityModifier(new PathModifier(1.5f, path, null, new IPathModifierListener() {
 			
 			@Override
 			public void onPathStarted(PathModifier pPathModifier, IEntity pEntity) {
@@ -1590,8 +1585,8 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 			public void onPathWaypointFinished(PathModifier pPathModifier, IEntity pEntity, int pWaypointIndex) {
 				switch ( pWaypointIndex ) {
 					case 1 : {
-						text.setVisible(false);
-						text.setIgnoreUpdate(true);
+						pText.setVisible(false);
+						pText.setIgnoreUpdate(true);
 						break;
 					}
 				}
@@ -1601,7 +1596,7 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 			public void onPathFinished(PathModifier pPathModifier, IEntity pEntity) {
 			}
 		}, EaseLinear.getInstance() ));
-		text.registerEntityModifier( new AlphaModifier( 1.5f, 1, 0 ));
+		pText.registerEntityModifier( new AlphaModifier( 1.5f, 1, 0 ));
 	}
 	
 	/**

@@ -125,7 +125,7 @@ public class SpikesSprite extends Sprite {
 			int vX = 0;
 			int vY = -13;
 			
-			if (i - 2 >= 0) {
+			if (i >= 2) {
 				// Gives i = 0..3 the x speeds 8, 4, -4 and -8, so the pieces fan apart. All of
 				// them share the y speed of -13.
 				vX = (1 - i) * 4;
