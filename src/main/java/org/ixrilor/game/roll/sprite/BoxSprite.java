@@ -23,10 +23,10 @@ public class BoxSprite extends Sprite {
 		super(-100, -100, pTextureRegion);
 	}
 	
-	public void setBody(PhysicsWorld pPhysicsWorld, FixtureDef fdStone) {
+	public void setBody(PhysicsWorld pPhysicsWorld, FixtureDef fdBox) {
 		// Circle body of dynamic type. The connector's last two flags copy both position and
 		// rotation from the body onto the sprite every step.
-		mBody = PhysicsFactory.createCircleBody(pPhysicsWorld, this, BodyDef.BodyType.DynamicBody, fdStone);
+		mBody = PhysicsFactory.createCircleBody(pPhysicsWorld, this, BodyDef.BodyType.DynamicBody, fdBox);
 		pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, mBody, true, true));
 	}
 	

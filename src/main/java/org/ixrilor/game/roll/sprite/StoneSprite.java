@@ -15,8 +15,8 @@ import org.ixrilor.game.roll.adt.StoneData;
 
 public class StoneSprite extends TiledSprite {
 
-	public static final int PLATFORM_WIDTH = 32;
-	public static final int PLATFORM_HEIGHT = 32;
+	public static final int STONE_WIDTH = 32;
+	public static final int STONE_HEIGHT = 32;
 
 	private Body mBody;
 
