@@ -12,7 +12,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.ixrilor.game.roll.sprite.CheckBoxSprite;
 import org.junit.Test;
 
-/** J14: a check box in a scene, touched through the scene as the engine hands touches on. */
+/** A check box in a scene, touched through the scene as the engine hands touches on. */
 public class CheckBoxSpriteTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the end of a run, what it keeps and what it sends. */
+/** The end of a run, what it keeps and what it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
 

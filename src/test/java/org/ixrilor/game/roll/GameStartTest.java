@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: GameActivity starts a game in the mode its "level" extra names. Running this class is how
+ * GameActivity starts a game in the mode its "level" extra names. Running this class is how
  * the game is started here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
 
-	/** J3: at level 5 a tilt of x pushes with 5x, up to the theme's gravity of 30. */
+	/** At level 5 a tilt of x pushes with 5x, up to the theme's gravity of 30. */
 	@Test
 	public void tiltingRollsTheStoneThatWayWithACappedForce() {
 		final Player player = new Player(0).started();
@@ -37,7 +37,6 @@ public class InputTest {
 		assertEquals(-six, roll(player, -6), 0.05f);
 	}
 
-	/** J9. */
 	@Test
 	public void backPausesAndResumesAGameAndClosesOneNotRunning() {
 		final Player early = new Player(0);
@@ -81,7 +80,7 @@ public class InputTest {
 		assertTrue(player.activity.isFinishing());
 	}
 
-	/** J10: the pause screen's BACK, PLAY and REPLAY, and a press moved off a button. */
+	/** The pause screen's BACK, PLAY and REPLAY, and a press moved off a button. */
 	@Test
 	public void thePauseScreensButtonsCloseResumeOrReplay() {
 		final Player player = new Player(1).started();
@@ -112,7 +111,7 @@ public class InputTest {
 		assertNull(shadowOf(other.activity).getNextStartedActivity());
 	}
 
-	/** J10: the game-over screen's BACK and REPLAY. */
+	/** The game-over screen's BACK and REPLAY. */
 	@Test
 	public void theGameOverScreensButtonsCloseOrReplay() {
 		for (final int button : new int[] { 3, 4 }) {

@@ -34,7 +34,7 @@ public class PlayTest {
 
 	private static final int GAMES = 12;
 
-	/** J2: the peak of platforms or spikes on the screen is all the pools ever hold. */
+	/** The peak of platforms or spikes on the screen is all the pools ever hold. */
 	@Test
 	public void platformsRiseFromTheirSlotsAndGoBackToTheirPools() {
 		final Set<Float> slots = new HashSet<Float>();
@@ -66,7 +66,7 @@ public class PlayTest {
 		assertTrue(spikes.size() <= peak + 1);
 	}
 
-	/** J2: the stone comes on a platform without spikes, and settles on it. */
+	/** The stone comes on a platform without spikes, and settles on it. */
 	@Test
 	public void theStoneLandsOnASpikeFreePlatform() {
 		final Player player = new Player(0).started();
@@ -82,7 +82,7 @@ public class PlayTest {
 		assertEquals(gap, carrier.getY() - cy(player.stone()), 0.5f);
 	}
 
-	/** J4: the first real fall of a game, which no box, multiplier or great-fall bonus adds to. */
+	/** The first real fall of a game, which no box, multiplier or great-fall bonus adds to. */
 	@Test
 	public void fallingScoresOnePointPerSevenPixels() {
 		final Player player = new Player(0).started();
@@ -116,7 +116,7 @@ public class PlayTest {
 		assertTrue(scored + " for " + fall, scored >= (fall - 18) / 7 - ticks / 5 - 2);
 	}
 
-	/** J4: great falls give 50 more each, and 1000 points take the game up a level. */
+	/** Great falls give 50 more each, and 1000 points take the game up a level. */
 	@Test
 	public void greatFallsAndEachThousandPointsRaiseTheBonusAndTheSpeed() {
 		boolean greatFall = false, levelUp = false;
@@ -152,7 +152,7 @@ public class PlayTest {
 		assertTrue(levelUp);
 	}
 
-	/** J5, J7: each box gives its effect, which ends when its time is up or the life is lost. */
+	/** Each box gives its effect, which ends when its time is up or the life is lost. */
 	@Test
 	public void boxesGiveTheirEffectsUntilTheirTimeIsUp() {
 		final Set<String> kinds = new HashSet<String>();
@@ -207,7 +207,7 @@ public class PlayTest {
 		assertTrue(kinds.size() >= 2);
 	}
 
-	/** J6, J12: spikes cost a life; with crumble they break instead, and landing vibrates. */
+	/** Spikes cost a life; with crumble they break instead, and landing vibrates. */
 	@Test
 	public void spikesCostALifeUnlessCrumbleBreaksThem() {
 		final boolean[] touching = new boolean[1];
@@ -259,7 +259,7 @@ public class PlayTest {
 		assertTrue(broken);
 	}
 
-	/** J7: off the top, a life is lost and the stone comes back, until the game is over. */
+	/** Off the top, a life is lost and the stone comes back, until the game is over. */
 	@Test
 	public void aStoneCarriedOffTheTopComesBackUntilTheLivesAreGone() {
 		final Player player = new Player(0).started();
@@ -297,7 +297,7 @@ public class PlayTest {
 		assertEquals(y, player.platforms().get(0).getY(), 0);
 	}
 
-	/** J7: a stone that passes the bottom strip between two frames loses one life, not two. */
+	/** A stone that passes the bottom strip between two frames loses one life, not two. */
 	@Test
 	public void aFastFallOffTheBottomCostsOneLife() {
 		boolean fast = false;
@@ -323,7 +323,7 @@ public class PlayTest {
 		assertTrue(fast);
 	}
 
-	/** J11: the theme picks gravity and background; themes 1 to 3 load their own images. */
+	/** The theme picks gravity and background; themes 1 to 3 load their own images. */
 	@Test
 	public void theThemePicksGravityAndBackground() {
 		final int[] gravities = { 30, 30, 30, 30, 20, 10 };
@@ -344,7 +344,7 @@ public class PlayTest {
 		}
 	}
 
-	/** J12: with the sound preference off, nothing plays. */
+	/** With the sound preference off, nothing plays. */
 	@Test
 	public void nothingSoundsWithTheSoundPreferenceOff() {
 		Player.prefs().edit().putBoolean("Sound", false).commit();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13: the quit dialog. */
+/** The quit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitDialogTest {
 
