@@ -671,9 +671,9 @@ public class GameActivity extends LayoutGameActivity implements IAccelerometerLi
 								p.setVelocityY( -Setting.PLATFORM_VELOCITYS[mLevel + mSpeedDown] );
 							}
 						}
-						// Restores the interval to 20 - mLevel, which already includes any
-						// level-ups taken during the slowdown. It goes first, so that a slowdown
-						// picked up after the last one ran out is not undone.
+						// Restores the interval to MAX_PLATFORM_STEP - mLevel, which already
+						// includes any level-ups taken during the slowdown. It goes first, so that
+						// a slowdown picked up after the last one ran out is not undone.
 						if ( FLAGS[FLAG_IS_SPEEDUP] ) {
 							FLAGS[FLAG_IS_SPEEDUP] = false;
 							mSpeedDown = 0;
